@@ -19,11 +19,10 @@ public enum FailureHandlingPolicy {
   IGNORE;
 
   /**
-   * Guava prints the class name only, so RETRY and IGNORE render identically; use name() to tell
-   * them apart.
+   * Prints the class name with the constant's name, so RETRY and IGNORE can be told apart.
    */
   @Override
   public String toString() {
-    return Objects.toStringHelper(this).toString();
+    return Objects.toStringHelper(this).addValue(name()).toString();
   }
 }

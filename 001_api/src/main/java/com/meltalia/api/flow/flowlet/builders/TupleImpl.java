@@ -32,9 +32,8 @@ public class TupleImpl implements Tuple {
   }
 
   public final void set(String name, Object value) {
-    // Names must be unique per tuple. The index is objectMap.size(), which equals the list
-    // position only while no name repeats.
-    objectMap.put(name, objectMap.size());
+    // The index is the list position, so a repeated name points at its latest value.
+    objectMap.put(name, objects.size());
     objects.add(value);
   }
 
@@ -43,7 +42,7 @@ public class TupleImpl implements Tuple {
    * the Long.MIN_VALUE placeholder, not the operation.
    */
   public final void set(String name, WriteOperation operation) {
-    objectMap.put(name, objectMap.size());
+    objectMap.put(name, objects.size());
     // Placeholder value in the object list for the write operation's slot
     objects.add(Long.MIN_VALUE);
     operations.put(name, operation);
@@ -80,9 +79,7 @@ public class TupleImpl implements Tuple {
 
   @Override
   public int hashCode() {
-    // objectMap is left out of equals and hashCode, so the same values under different names
-    // compare equal.
-    return Objects.hashCode(objects, operations);
+    return Objects.hashCode(objectMap, objects, operations);
   }
 
   @Override
@@ -92,7 +89,8 @@ public class TupleImpl implements Tuple {
 
     TupleImpl other = (TupleImpl) obj;
 
-    return Objects.equal(objects, other.objects) &&
+    return Objects.equal(objectMap, other.objectMap) &&
+      Objects.equal(objects, other.objects) &&
       Objects.equal(operations, other.operations);
   }
 }
