@@ -19,7 +19,6 @@ public class QueryProviderResponse {
     FAILED
   }
 
-  ;
   Status status;
   String message;
   String content;

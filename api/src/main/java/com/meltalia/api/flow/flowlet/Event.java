@@ -17,4 +17,4 @@ public interface Event {
   public String getHeader(String key);
 
   public byte[] getBody();
-};
+}
